@@ -29,12 +29,12 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.unity3d.ads.UnityAds;
 
-import d.a.a.n;
-import d.b.c.f_2;
-import d.b.c.p;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.core.config.ApiConfig;
 import app.core.config.Session;
 
@@ -152,9 +152,9 @@ public class Daily_bonus extends m {
     }
 
     public void loadBonusStatus() {
-        k_2 API = new k_2(1, apiConfig.bonusStatusUrl, new q.b_2() {
+        StringRequest API = new StringRequest(1, apiConfig.bonusStatusUrl, new Response.Listener() {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 try {
                     progressDialog.dismiss();
@@ -192,14 +192,14 @@ public class Daily_bonus extends m {
                 }
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("password", session.getPassword());
@@ -207,16 +207,16 @@ public class Daily_bonus extends m {
                 return params;
             }
         };
-        p requestQueue = n.e(this);
-     API.m = new f_2(50000, 1, 1.0f);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+     API.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
 
-        requestQueue.a(API);
+        requestQueue.add(API);
     }
 
     public final void claimBonus(final String points, final String way) {
-        k_2 API = new k_2(1, apiConfig.addBonusUrl, new q.b_2() {
+        StringRequest API = new StringRequest(1, apiConfig.addBonusUrl, new Response.Listener() {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 try {
                     progressDialog.dismiss();
@@ -229,13 +229,13 @@ public class Daily_bonus extends m {
                 }
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", session.getEmail());
                 params.put("points", points);
@@ -247,9 +247,9 @@ public class Daily_bonus extends m {
                 return params;
             }
         };
-        p requestQueue = n.e(this);
-        API.m = new f_2(50000, 1, 1.0f);
-        requestQueue.a(API);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        API.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(API);
     }
 
     @Override
