@@ -6,7 +6,7 @@ package app.core.config;
  */
 public class ApiConfig {
 
-    public String baseUrl = System.getProperty("protocash.api", "https://backend.example/api/v1");
+    private final String baseUrl = System.getProperty("protocash.api", "https://backend.example/api/v1");
 
     public String bonusStatusUrl = baseUrl + "/dailybonus.php";
 

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class Session {
 
-    public SharedPreferences preferences;
+    private final SharedPreferences preferences;
 
     public Session(Context context) {
         preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE);
