@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -195,7 +196,8 @@ public class Daily_bonus extends m {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(Daily_bonus.this, "Could not load the bonus status", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -232,6 +234,9 @@ public class Daily_bonus extends m {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(Daily_bonus.this, "Bonus not collected, try again", Toast.LENGTH_LONG).show();
+                loadBonusStatus();
             }
         }) {
             @Override
@@ -250,6 +255,15 @@ public class Daily_bonus extends m {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         API.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
         requestQueue.add(API);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusTest {
@@ -82,6 +83,18 @@ public class DailyBonusTest {
         assertEquals("" + View.GONE + View.GONE + View.GONE + View.VISIBLE, shown(screen));
         // taken bonuses stay taken for the day
         assertEquals("" + View.GONE + View.GONE + View.GONE + View.VISIBLE, shown(open("secret")));
+    }
+
+    @Test
+    public void aClaimThatFailsToPostIsReportedAndStopsLoading() throws Exception {
+        Daily_bonus screen = open("secret");
+        screen.bonus1(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.collectid).performClick();
+        backend.stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Start.settle(screen);
+        assertFalse(screen.progressDialog.isShowing());
+        assertTrue(ShadowToast.showedToast("Bonus not collected, try again"));
     }
 
     @Test
