@@ -12,14 +12,14 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import app.core.config.Session;
 
-public class About extends m {
+public class About extends AppCompatActivity {
 
     public Session session;
     public Toolbar toolbar;
@@ -73,10 +73,10 @@ public class About extends m {
 
         //Set the toolbar
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        n().c(true);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Progress Dialog
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);

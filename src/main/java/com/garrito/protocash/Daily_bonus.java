@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -45,7 +45,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Daily_bonus extends m {
+public class Daily_bonus extends AppCompatActivity {
 
     public Session session;
     public ApiConfig apiConfig;
@@ -72,10 +72,10 @@ public class Daily_bonus extends m {
 
         //Set the toolbar
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        n().c(true);
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Progress Dialog
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
@@ -274,7 +274,7 @@ public class Daily_bonus extends m {
         }
         showInterstitialAd();
 
-        e.a();
+        super.onBackPressed();
 
     }
 
