@@ -31,6 +31,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.unity3d.ads.UnityAds;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -153,10 +154,9 @@ public class Daily_bonus extends AppCompatActivity {
     }
 
     public void loadBonusStatus() {
-        StringRequest API = new StringRequest(1, apiConfig.bonusStatusUrl, new Response.Listener() {
+        StringRequest API = new StringRequest(Request.Method.POST, apiConfig.bonusStatusUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
 
@@ -210,16 +210,15 @@ public class Daily_bonus extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-     API.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+     API.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(API);
     }
 
     public final void claimBonus(final String points, final String way) {
-        StringRequest API = new StringRequest(1, apiConfig.addBonusUrl, new Response.Listener() {
+        StringRequest API = new StringRequest(Request.Method.POST, apiConfig.addBonusUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 try {
                     progressDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -253,7 +252,7 @@ public class Daily_bonus extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        API.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        API.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(API);
     }
 
